@@ -15,6 +15,7 @@ import fr.belmerix.gind.event.consumer.NotificationConsumerWebService;
 import fr.belmerix.gind.event.producer.simulator.EventProducerSimulatorManagerClient;
 import fr.belmerix.gind.generic.application.GindWebApplicationException;
 import fr.belmerix.gind.generic.application.RestWebApplicationException;
+import fr.belmerix.gind.generic.application.resources.FileResource;
 import fr.belmerix.gind.generic.application.users.DWUser;
 import fr.belmerix.gind.launcher.Configuration;
 import fr.belmerix.gind.marshaller.XMLJAXBContext;

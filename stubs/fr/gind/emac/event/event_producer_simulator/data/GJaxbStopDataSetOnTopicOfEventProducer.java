@@ -1,0 +1,8 @@
+package fr.gind.emac.event.event_producer_simulator.data;
+
+/**
+ * Stand-in for the event producer simulator manager's generated stop dataset request, which
+ * can't be had.
+ */
+public class GJaxbStopDataSetOnTopicOfEventProducer extends DataSetOnTopicOfEventProducer {
+}

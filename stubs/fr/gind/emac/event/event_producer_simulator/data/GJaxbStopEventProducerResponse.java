@@ -1,0 +1,18 @@
+package fr.gind.emac.event.event_producer_simulator.data;
+
+/**
+ * Stand-in for the event producer simulator manager's generated response class, which can't be
+ * had: the stopped producer.
+ */
+public class GJaxbStopEventProducerResponse {
+
+    protected GJaxbGetInformationsResponse.EventProducer eventProducer;
+
+    public GJaxbGetInformationsResponse.EventProducer getEventProducer() {
+        return eventProducer;
+    }
+
+    public void setEventProducer(GJaxbGetInformationsResponse.EventProducer eventProducer) {
+        this.eventProducer = eventProducer;
+    }
+}
