@@ -22,10 +22,14 @@ public abstract class AbstractNotifierClient {
     }
 
     /**
-     * Removes that subscription when it was made on that address.
+     * Removes that subscription; one that this address does not hold is refused, as a producer
+     * answers an unknown subscription with a fault.
      */
-    public void unsubscribeOn(String address, String id) {
-        subscriptions.computeIfPresent(id, (key, subscription) -> subscription.getKey().equals(address) ? null : subscription);
+    public void unsubscribeOn(String address, String id) throws Exception {
+        Map.Entry<String, QName> subscription = subscriptions.get(id);
+        if (subscription == null || !subscription.getKey().equals(address) || !subscriptions.remove(id, subscription)) {
+            throw new Exception("Unknown subscription " + id + " on " + address);
+        }
     }
 
     public Map<String, Map.Entry<String, QName>> getSubscriptions() {

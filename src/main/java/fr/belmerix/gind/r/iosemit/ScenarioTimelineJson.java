@@ -187,9 +187,11 @@ public final class ScenarioTimelineJson {
     public static class LocalCalendarWriter extends JsonSerializer<XMLGregorianCalendar> {
         @Override
         public void serialize(XMLGregorianCalendar value, JsonGenerator generator, SerializerProvider provider) throws IOException {
-            // toXMLFormat writes whatever fields the calendar holds, so a calendar carrying a
-            // timezone is written with its offset even though the reader refuses such text.
-            generator.writeString(value.toXMLFormat());
+            // A timezone the calendar carries is left out, so the local date-time is written in
+            // the form that the reader accepts.
+            XMLGregorianCalendar local = (XMLGregorianCalendar) value.clone();
+            local.setTimezone(DatatypeConstants.FIELD_UNDEFINED);
+            generator.writeString(local.toXMLFormat());
         }
     }
 }

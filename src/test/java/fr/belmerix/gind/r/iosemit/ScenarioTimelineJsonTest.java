@@ -44,7 +44,7 @@ class ScenarioTimelineJsonTest {
 
         GJaxbSensorEvent event = new GJaxbSensorEvent();
         event.setDate(DatatypeFactory.newInstance().newXMLGregorianCalendar("2024-01-02T03:04:05Z"));
-        assertEquals("{\"date\":\"2024-01-02T03:04:05Z\"}", ScenarioTimelineJson.writeResponse(event).toString());
+        assertEquals("{\"date\":\"2024-01-02T03:04:05\"}", ScenarioTimelineJson.writeResponse(event).toString());
 
         JsonNode attachment = JSON.readTree("\"AAEC/w==\"");
         DataHandler read = ScenarioTimelineJson.readRequest(attachment, DataHandler.class);

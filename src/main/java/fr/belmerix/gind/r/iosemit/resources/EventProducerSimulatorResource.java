@@ -41,6 +41,9 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
@@ -66,11 +69,11 @@ public class EventProducerSimulatorResource {
 
     private NotificationConsumerWebService consumer = null;
     /**
-     * Synchronized because subscriptions are added by launchDataSetOnTopic and iterated by
-     * stopEventProducer on different request threads. Ids are only ever added, so every id
-     * collected so far is replayed on each stop, whatever producer it came from.
+     * The subscription ids of each producer address. Concurrent because subscriptions are added by
+     * launchDataSetOnTopic and iterated by stopEventProducer on different request threads; a stop
+     * cancels and forgets only the ids of the producer it stops.
      */
-    private List<String> subscriptionIds = Collections.synchronizedList(new ArrayList<>());
+    private Map<String, List<String>> subscriptionIds = new ConcurrentHashMap<>();
 
     private AbstractNotifierClient notifier = null;
 
@@ -185,10 +188,9 @@ public class EventProducerSimulatorResource {
 
         // Dataset part (details)
         String datasetURL = GenericModelHelper.findProperty("dataset url", sensor.getProperty()).getValue();
-        // The folder rewrite runs before the null check below, so that check only ever sees the
-        // rewritten value.
-        datasetURL = datasetURL.replace("resourcesFolder/", "resourcesFolder/" + RegExpHelper.toRegexFriendlyName(user.getCurrentCollaborationName()) + "/");
+        // A "dataset url" with no value adds no DataSet; the folder rewrite runs only on a value.
         if (datasetURL != null) {
+            datasetURL = datasetURL.replace("resourcesFolder/", "resourcesFolder/" + RegExpHelper.toRegexFriendlyName(user.getCurrentCollaborationName()) + "/");
             // A blank dataset URL still adds an empty DataSet element, because getDataset returns
             // an empty holder rather than skipping.
             GJaxbCreateEventProducer.DataSet dataset = getDataset(fileResource, user, datasetURL);
@@ -197,8 +199,8 @@ public class EventProducerSimulatorResource {
 
         // Dataset part (configuration of emitters during playing)
         String datasetConfigurationURL = GenericModelHelper.findProperty("dataset configuration url", sensor.getProperty()).getValue();
-        datasetConfigurationURL = datasetConfigurationURL.replace("resourcesFolder/", "resourcesFolder/" + RegExpHelper.toRegexFriendlyName(user.getCurrentCollaborationName()) + "/");
         if (datasetConfigurationURL != null) {
+            datasetConfigurationURL = datasetConfigurationURL.replace("resourcesFolder/", "resourcesFolder/" + RegExpHelper.toRegexFriendlyName(user.getCurrentCollaborationName()) + "/");
             // As with the dataset, a blank configuration URL still adds an empty
             // DataSetConfiguration entry.
             GJaxbCreateEventProducer.DataSetConfiguration datasetConfiguration = getDatasetConfiguration(fileResource, user, datasetConfigurationURL);
@@ -244,10 +246,12 @@ public class EventProducerSimulatorResource {
         GJaxbStopEventProducerResponse response = null;
         try {
             String address = req.getUrl();
-            // Each stored subscription is cancelled at this producer's address before the producer
-            // itself is stopped, so notifications stop before the producer goes away.
-            for (String subscriptionId : subscriptionIds) {
+            // Each subscription made on this producer is cancelled, and forgotten, before the
+            // producer itself is stopped, so notifications stop before the producer goes away.
+            List<String> ids = subscriptionIds.getOrDefault(address, Collections.emptyList());
+            for (String subscriptionId : ids) {
                 ((fr.belmerix.gind.event.consumer.AbstractNotifierClient) consumer.getImplementation(notifier.getClass())).unsubscribeOn(address, subscriptionId);
+                ids.remove(subscriptionId);
             }
 
             GJaxbStopEventProducer request = new GJaxbStopEventProducer();
@@ -290,11 +294,11 @@ public class EventProducerSimulatorResource {
                 topicsToSubscribe.add(QName.valueOf(qn));
             }
             // Subscriptions are made before the dataset is played so that the first emitted events
-            // are received. If a subscription fails partway, the ids already added stay in the
-            // list and the dataset is not played.
+            // are received. If a subscription fails partway, the ids already added stay kept
+            // under this address and the dataset is not played.
             for (QName topic : topicsToSubscribe) {
                 String subscriptionId = ((fr.belmerix.gind.event.consumer.AbstractNotifierClient) consumer.getImplementation(notifier.getClass())).subscribeOn(address, topic);
-                subscriptionIds.add(subscriptionId);
+                subscriptionIds.computeIfAbsent(address, key -> new CopyOnWriteArrayList<>()).add(subscriptionId);
             }
 
             // Runs only after every topic subscription has succeeded.

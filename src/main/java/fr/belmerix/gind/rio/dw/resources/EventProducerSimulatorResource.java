@@ -56,6 +56,9 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
@@ -90,9 +93,10 @@ public class EventProducerSimulatorResource {
 	private NotificationConsumerWebService consumer = null;
 
 	/**
-	 * This list is shared by all requests to this resource instance, so it is synchronized.
+	 * The subscription ids of each producer address. This map is shared by all requests to this
+	 * resource instance, so it and its lists are safe for concurrent use.
 	 */
-	private List<String> subscriptionIds = Collections.synchronizedList(new ArrayList<String>());
+	private Map<String, List<String>> subscriptionIds = new ConcurrentHashMap<String, List<String>>();
 
 	private AbstractNotifierClient notifier = null;
 
@@ -179,23 +183,22 @@ public class EventProducerSimulatorResource {
 		}
 
 		String datasetURL = GenericModelHelper.findProperty("dataset url", sensor.getProperty()).getValue();
-		// Because replace is called first, a missing "dataset url" property fails there, before
-		// this null check is reached. After replace, datasetURL is never null. An empty value is
-		// passed on, and getDataset then skips it and returns null.
-		datasetURL = datasetURL.replace("resourcesFolder/", "resourcesFolder/" + RegExpHelper.toRegexFriendlyName(user.getCurrentCollaborationName()) + "/");
 		GJaxbCreateEventProducer.Data data = new GJaxbCreateEventProducer.Data();
 
 		if (datasetURL != null) {
+			// A "dataset url" with no value leaves the dataset out. An empty value is passed on,
+			// and getDataset then skips it and returns null.
+			datasetURL = datasetURL.replace("resourcesFolder/", "resourcesFolder/" + RegExpHelper.toRegexFriendlyName(user.getCurrentCollaborationName()) + "/");
 			GJaxbDataset dataset = getDataset(fileResource, user, datasetURL);
 			data.setDataset(dataset);
 		}
 
 		String datasetConfigurationURL = GenericModelHelper.findProperty("dataset configuration url", sensor.getProperty()).getValue();
-		// As with the dataset URL, replace runs before the null check. A blank value leaves the
-		// configuration null rather than failing.
-		datasetConfigurationURL = datasetConfigurationURL.replace("resourcesFolder/", "resourcesFolder/" + RegExpHelper.toRegexFriendlyName(user.getCurrentCollaborationName()) + "/");
 
 		if (datasetConfigurationURL != null) {
+			// As with the dataset URL, no value or a blank value leaves the configuration null
+			// rather than failing.
+			datasetConfigurationURL = datasetConfigurationURL.replace("resourcesFolder/", "resourcesFolder/" + RegExpHelper.toRegexFriendlyName(user.getCurrentCollaborationName()) + "/");
 			GJaxbDatasetConfiguration datasetConfiguration = getDatasetConfiguration(fileResource, user, datasetConfigurationURL);
 			data.setDatasetConfiguration(datasetConfiguration);
 		}
@@ -228,9 +231,8 @@ public class EventProducerSimulatorResource {
 			if ("JSON Connector".equals(protocol) && "real".equals(type.toLowerCase())) {
 				String subscriptionId = consumer.getImplementation(notifier.getClass()).subscribeOn(address,
 						new QName("http://www.mines-albi.fr/rio/SensorEvent_Topic", "SensorEvent_Topic"));
-				// The id is stored in a list shared across all producers. stopEventProducer later
-				// tries every stored id against whatever address it is stopping.
-				subscriptionIds.add(subscriptionId);
+				// The id is kept under this producer's address, for stopEventProducer to cancel.
+				subscriptionIds.computeIfAbsent(address, key -> new CopyOnWriteArrayList<String>()).add(subscriptionId);
 			}
 		} catch (Exception e) {
 			throw new GindWebApplicationException(e, Status.INTERNAL_SERVER_ERROR,
@@ -257,9 +259,11 @@ public class EventProducerSimulatorResource {
 		GJaxbStopEventProducerResponse response = null;
 		try {
 			String address = req.getUrl();
-			// removing all subscriptions
-			for (String subscriptionId : subscriptionIds) {
+			// removing this producer's subscriptions, each forgotten once cancelled
+			List<String> ids = subscriptionIds.getOrDefault(address, Collections.emptyList());
+			for (String subscriptionId : ids) {
 				consumer.getImplementation(notifier.getClass()).unsubscribeOn(address, subscriptionId);
+				ids.remove(subscriptionId);
 			}
 
 			GJaxbStopEventProducer request = new GJaxbStopEventProducer();
@@ -307,7 +311,7 @@ public class EventProducerSimulatorResource {
 			// missed. If playing then fails, the subscriptions stay registered.
 			for (QName topic : topicsToSubscribe) {
 				String subscriptionId = consumer.getImplementation(notifier.getClass()).subscribeOn(address, topic);
-				subscriptionIds.add(subscriptionId);
+				subscriptionIds.computeIfAbsent(address, key -> new CopyOnWriteArrayList<String>()).add(subscriptionId);
 			}
 			response = launchDataSetOnTopic(epsClient, address, datasetName, period, time);
 		} catch (Exception e) {

@@ -47,6 +47,14 @@ class EventProducerSimulatorResourceTest {
 	}
 
 	@Test
+	void createEventProducerLeavesOutDatasetUrlsWithNoValue() {
+		String sensor = sensor("no dataset", "Maple", "simulated").replace(",\"value\":\"resourcesFolder/dataset.xml\"", "")
+				.replace(",\"value\":\"resourcesFolder/datasetConfiguration.xml\"", "");
+		JsonNode producer = producer(ok("createEventProducer", sensor).get("url").asText());
+		assertEquals(0, producer.get("datasets").size());
+	}
+
+	@Test
 	void startEventProducerSubscribesToRealJsonConnector() {
 		String url = create("start", "JSON Connector", "Real");
 		JsonNode started = ok("startEventProducer", "{\"url\":\"" + url + "\"}");
@@ -84,13 +92,20 @@ class EventProducerSimulatorResourceTest {
 	@Test
 	void stopEventProducerRemovesItsSubscriptions() {
 		String url = create("stop", "JSON Connector", "real");
+		String other = create("stop other", "WSN", "simulated");
 		ok("startEventProducer", "{\"url\":\"" + url + "\"}");
 		ok("launchDataSetOnTopic", dataset(url, "{}"));
+		ok("launchDataSetOnTopic", dataset(other, "{}"));
 		assertEquals(2, topics(url).size());
 
 		ok("stopEventProducer", "{\"url\":\"" + url + "\"}");
 		assertEquals(List.of(), topics(url));
+		assertEquals(1, topics(other).size());
 		assertEquals("stopped", producer(url).get("state").asText());
+
+		ok("stopEventProducer", "{\"url\":\"" + url + "\"}");
+		ok("stopEventProducer", "{\"url\":\"" + other + "\"}");
+		assertEquals(List.of(), topics(other));
 	}
 
 	@Test
