@@ -89,7 +89,7 @@ public class EventProducerSimulatorResource {
         // The manager server address comes only from the "event-producer-simulator-manager-server"
         // configuration property; the client is built once here and shared by every request this
         // resource serves.
-        this.epsClient = new EventProducerSimulatorManagerClient((String) conf.getProperties().get("event-producer-simulator-manager-server"));
+        this.epsClient = new EventProducerSimulatorManagerClient(conf.getProperties().get("event-producer-simulator-manager-server"));
         this.fileResource = fileResource;
         this.consumer = consumer;
         this.notifier = notifier;
@@ -250,7 +250,7 @@ public class EventProducerSimulatorResource {
             // producer itself is stopped, so notifications stop before the producer goes away.
             List<String> ids = subscriptionIds.getOrDefault(address, Collections.emptyList());
             for (String subscriptionId : ids) {
-                ((fr.belmerix.gind.event.consumer.AbstractNotifierClient) consumer.getImplementation(notifier.getClass())).unsubscribeOn(address, subscriptionId);
+                consumer.getImplementation(notifier.getClass()).unsubscribeOn(address, subscriptionId);
                 ids.remove(subscriptionId);
             }
 
@@ -297,7 +297,7 @@ public class EventProducerSimulatorResource {
             // are received. If a subscription fails partway, the ids already added stay kept
             // under this address and the dataset is not played.
             for (QName topic : topicsToSubscribe) {
-                String subscriptionId = ((fr.belmerix.gind.event.consumer.AbstractNotifierClient) consumer.getImplementation(notifier.getClass())).subscribeOn(address, topic);
+                String subscriptionId = consumer.getImplementation(notifier.getClass()).subscribeOn(address, topic);
                 subscriptionIds.computeIfAbsent(address, key -> new CopyOnWriteArrayList<>()).add(subscriptionId);
             }
 
